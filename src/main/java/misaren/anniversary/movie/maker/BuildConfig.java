@@ -1,0 +1,6 @@
+package misaren.anniversary.movie.maker;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

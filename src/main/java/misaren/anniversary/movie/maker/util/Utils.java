@@ -1,6 +1,7 @@
-package misaren.anniversary.movie.maker;
+package misaren.anniversary.movie.maker.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -11,10 +12,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
+import misaren.anniversary.movie.maker.R;
 import misaren.anniversary.movie.maker.model.ImageSelect;
 import misaren.anniversary.movie.maker.model.SelectBucketImage;
 
-public class Utils2 {
+public class Utils {
     public static int width, height;
     public static Typeface tf;
     public static ArrayList<SelectBucketImage> imageUri = new ArrayList<SelectBucketImage>();
@@ -28,6 +30,12 @@ public class Utils2 {
     public static int audioDuration = 0,audioSelected = -1,pos=-1;
     public static int filterIndex = -1;
     public static int framePostion=-1;
+    // Index of the chosen entry in TimeAdapter's list.
+    public static int textFont;
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 
 
 

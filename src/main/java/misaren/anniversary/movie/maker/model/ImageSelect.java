@@ -1,0 +1,4 @@
+package misaren.anniversary.movie.maker.model;
+
+public class ImageSelect {
+}

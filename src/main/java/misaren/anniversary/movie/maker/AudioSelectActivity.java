@@ -106,7 +106,7 @@ public class AudioSelectActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 	}
 }

@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
         Intent intent = new Intent(MainActivity.this, VideoViewActivity.class);
         intent.putExtra("videourl", path);
         intent.putExtra("fromactivity", "other");
-        intent.putExtra("pos", "pos");
+        intent.putExtra("pos", pos);
         startActivity(intent);
     }
 

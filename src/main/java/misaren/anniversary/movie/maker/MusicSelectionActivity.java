@@ -128,6 +128,14 @@ public class MusicSelectionActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAdapter != null) {
+            mAdapter.release();
+        }
+        super.onDestroy();
+    }
+
     private ArrayList<MusicModel> getMusic() {
         ArrayList<MusicModel> list = new ArrayList<MusicModel>();
 
@@ -139,7 +147,7 @@ public class MusicSelectionActivity extends Activity {
 
         if (mCursor.moveToFirst()) {
             do {
-                String ext = getFileExt(mCursor.getString(0));
+                String ext = getFileExt(mCursor.getString(0)).toLowerCase();
 
                 // The test uses contains, not equals, on the text after the last dot. For example,
                 // "song.mp3" passes and "clip.wav" is skipped.

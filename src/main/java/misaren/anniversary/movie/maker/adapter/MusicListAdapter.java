@@ -71,12 +71,14 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int durationindex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.DURATION);
         int sizeindex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.SIZE);
 
-        float size = Integer.parseInt(cursor.getString(sizeindex));
+        float size = cursor.getLong(sizeindex);
         size = round(size / 1024.0F / 1024.0F, 2);
 
         if (cursor.getString(durationindex) != null) {
             mills = Integer.parseInt(cursor.getString(durationindex));
             holder.row_Duration.setText("Duration - " + formatTimeUnit(mills));
+        } else {
+            holder.row_Duration.setText("");
         }
         holder.tvDisplayName.setText("" + cursor.getString(dataIndex));
         holder.row_Size.setText("Size - " + size + " MB");

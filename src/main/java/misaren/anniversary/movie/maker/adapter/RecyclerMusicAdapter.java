@@ -76,9 +76,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
             time = 0.0;
         }
         // Size is a byte count in a string; integer division truncates to whole megabytes, so
-        // 1,500,000 bytes shows "Size - 01 MB" and anything under 1 MB shows "00". A null or
-        // non-numeric size throws NumberFormatException.
-        int size = Integer.parseInt(this.data.get(position).size);
+        // 1,500,000 bytes shows "Size - 01 MB" and anything under 1 MB shows "00". A null size
+        // counts as 0; a non-numeric size throws NumberFormatException.
+        long size = this.data.get(position).size != null ? Long.parseLong(this.data.get(position).size) : 0;
         size = ((size / 1024) / 1024);
         // For example, 125000 ms gives min 2 and sec 5, shown as "02:05"; minutes of 100 or more
         // print in full.
@@ -143,7 +143,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                         mp.prepare();
                     }
                 } catch (Exception e) {
-
+                    // A track that can't be opened gets no player panel.
+                    RecyclerMusicAdapter.this.pos = -1;
+                    RecyclerMusicAdapter.this.notifyDataSetChanged();
                 }
 
             }
@@ -177,8 +179,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
             @Override
             public void onClick(View v) {
                 PreferenceManager.setisMusic(true);
+                duration = mp.getDuration();
                 mp.reset();
-                ((MusicSelectionActivity) context).callIntent(data.get(position).path, seekTime, mp.getDuration(),data.get(position).name);
+                ((MusicSelectionActivity) context).callIntent(data.get(position).path, seekTime, duration,data.get(position).name);
             }
         });
 
@@ -233,6 +236,16 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         return vh;
 
 
+    }
+
+    /**
+     * Frees the shared player; called when the screen is destroyed.
+     */
+    public void release() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     private void say_minutes_left(int how_many) {

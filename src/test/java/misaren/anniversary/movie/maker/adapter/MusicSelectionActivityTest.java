@@ -3,6 +3,7 @@ package misaren.anniversary.movie.maker.adapter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -10,9 +11,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 import misaren.anniversary.movie.maker.AppTestBase;
 import misaren.anniversary.movie.maker.MusicSelectionActivity;
@@ -26,17 +31,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MusicSelectionActivityTest extends AppTestBase {
+    ActivityController<MusicSelectionActivity> controller;
     MusicSelectionActivity activity;
     RecyclerView list;
-    File song;
+    File song, longSong;
 
     private void open() throws Exception {
         song = file("Music/b_song.mp3", mp3(4797));
-        file("Music/A very long name of a lovely song.mp3", mp3(40));
+        longSong = file("Music/A very long name of a lovely song.mp3", mp3(40));
         file("Music/clip.wav", new byte[100]);
         file("Download/c tune.m4a", new byte[100]);
         scan();
-        activity = Robolectric.buildActivity(MusicSelectionActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MusicSelectionActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.recyclerView);
         for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
@@ -80,6 +87,11 @@ public class MusicSelectionActivityTest extends AppTestBase {
     @Test
     public void tappingARowOpensItsPanelAndPlayPausesAndSeeks() throws Exception {
         open();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(longSong.getPath()), new IOException("unsupported"));
+        row(0).performClick();
+        layOut();
+        assertEquals(View.GONE, row(0).findViewById(R.id.rlplayMusic).getVisibility());
+
         row(1).performClick();
         layOut();
         assertEquals(View.GONE, row(0).findViewById(R.id.rlplayMusic).getVisibility());
@@ -98,6 +110,11 @@ public class MusicSelectionActivityTest extends AppTestBase {
         assertEquals(61000, adapter().mp.getCurrentPosition());
         play.performClick();
         assertFalse(adapter().mp.isPlaying());
+
+        play.performClick();
+        MediaPlayer player = adapter().mp;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -105,6 +122,7 @@ public class MusicSelectionActivityTest extends AppTestBase {
         open();
         row(1).performClick();
         layOut();
+        shadowOf(adapter().mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         row(1).findViewById(R.id.add_btn).performClick();
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

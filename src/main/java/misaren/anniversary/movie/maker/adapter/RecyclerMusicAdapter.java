@@ -63,10 +63,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         // Names longer than 24 characters are cut to the first 24 plus "..", so a 30-character
         // name shows as 26 characters.
         if (songName.length() > 24) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(songName.substring(0, 24));
-            stringBuilder.append("..");
-            songName = stringBuilder.toString();
+            songName = songName.substring(0, 24) + "..";
         }
         double time;
         // Duration is a millisecond string; a null duration counts as 0 and shows "00:00".
@@ -85,33 +82,22 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         int min = (int) ((time / 1000.0) / 60.0);
         int sec = (int) (time / 1000.0 - min * 60);
         holder.tvName.setText(songName);
-        TextView textView = holder.tvSize;
-        StringBuilder sb;
         if (size < 10) {
-            sb = new StringBuilder();
-            sb.append("Size - 0");
-            sb.append(size);
-            sb.append(" MB");
-            textView.setText(sb.toString());
+            holder.tvSize.setText("Size - 0" + size + " MB");
         } else {
-            sb = new StringBuilder();
-            sb.append("Size - ");
-            sb.append(size);
-            sb.append(" MB");
-            textView.setText(sb.toString());
+            holder.tvSize.setText("Size - " + size + " MB");
         }
-        TextView timeView = holder.tvTime;
         if (min < 10) {
             if (sec < 10) {
-                timeView.setText("0" + min + ":0" + sec);
+                holder.tvTime.setText("0" + min + ":0" + sec);
             } else {
-                timeView.setText("0" + min + ":" + sec);
+                holder.tvTime.setText("0" + min + ":" + sec);
             }
         } else {
             if (sec < 10) {
-                timeView.setText(min + ":0" + sec);
+                holder.tvTime.setText(min + ":0" + sec);
             } else {
-                timeView.setText(min + ":" + sec);
+                holder.tvTime.setText(min + ":" + sec);
             }
         }
         // Rows are recycled, so the panel is first hidden above and then shown again only for the
@@ -121,10 +107,10 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                RecyclerMusicAdapter.this.playbtn = true;
-                RecyclerMusicAdapter.this.pos = position;
+                playbtn = true;
+                pos = position;
                 // Rebinding every row hides the panel on the previously selected row.
-                RecyclerMusicAdapter.this.notifyDataSetChanged();
+                notifyDataSetChanged();
                 Utils.audioSelected=position;
                 PreferenceManager.setisMusic(true);
                 musicFile=data.get(position).path;
@@ -144,8 +130,8 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                     }
                 } catch (Exception e) {
                     // A track that can't be opened gets no player panel.
-                    RecyclerMusicAdapter.this.pos = -1;
-                    RecyclerMusicAdapter.this.notifyDataSetChanged();
+                    pos = -1;
+                    notifyDataSetChanged();
                 }
 
             }

@@ -52,16 +52,14 @@ public class TimeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A new row is inflated on every call, so convertView is never reused and the tag set
-        // below is read back straight away.
+        // A new row is inflated on every call, so convertView is never reused.
         convertView = infalter.inflate(R.layout.font_list_item, null);
-        TimeAdapter.ViewHolder holde = new ViewHolder();
-        holde.text = (TextView) convertView.findViewById(R.id.Text);
-        holde.selected = (ImageView) convertView.findViewById(R.id.selected);
-        holde.fontitem = (FrameLayout) convertView.findViewById(R.id.font_item_view);
-        convertView.setTag(holde);
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holde.text.setText(dialogColors.get(position));
+        ViewHolder holder = new ViewHolder();
+        holder.text = (TextView) convertView.findViewById(R.id.Text);
+        holder.selected = (ImageView) convertView.findViewById(R.id.selected);
+        holder.fontitem = (FrameLayout) convertView.findViewById(R.id.font_item_view);
+        convertView.setTag(holder);
+        holder.text.setText(dialogColors.get(position));
         // Both branches set the colour, so no row keeps the highlight from an earlier call.
         if (Utils.textFont == position) {
             holder.text.setTextColor(Color.parseColor("#c618cd"));

@@ -33,20 +33,20 @@ import misaren.anniversary.movie.maker.util.Utils;
 public class GallaryPhotoGridAdapter extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
-    private List<GallaryPhotoGrid> worldpopulationlist = null;
+    private List<GallaryPhotoGrid> photoList = null;
     private ArrayList<GallaryPhotoGrid> arraylist;
     ImageLoader imageLoader;
     int count = 0;
 
     public GallaryPhotoGridAdapter(Context context,
-                                   List<GallaryPhotoGrid> worldpopulationlist, ImageLoader imageloader) {
+                                   List<GallaryPhotoGrid> photoList, ImageLoader imageloader) {
         mContext = context;
         initImageLoader();
         imageLoader = imageloader;
-        this.worldpopulationlist = worldpopulationlist;
+        this.photoList = photoList;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(photoList);
     }
 
     public void setcount(int counts) {
@@ -63,12 +63,12 @@ public class GallaryPhotoGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return photoList.size();
     }
 
     @Override
     public GallaryPhotoGrid getItem(int position) {
-        return worldpopulationlist.get(position);
+        return photoList.get(position);
     }
 
     @Override
@@ -105,35 +105,34 @@ public class GallaryPhotoGridAdapter extends BaseAdapter {
                 .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         Log.e("", "url=============>>>"
-                + worldpopulationlist.get(position).getFile_imgUri());
-        worldpopulationlist.get(position).getFile_imgUri()
+                + photoList.get(position).getFile_imgUri());
+        photoList.get(position).getFile_imgUri()
                 .toString()
                 .replace("content://media/external/images/media/", "");
 
-        imageLoader.displayImage(worldpopulationlist.get(position)
+        imageLoader.displayImage(photoList.get(position)
                 .getFile_imgUri().toString(), holder.ivAlbumPhoto, imgoptions);
-        if (Extend.Final_Selected_Image.contains(worldpopulationlist.get(position)
+        if (Extend.Final_Selected_Image.contains(photoList.get(position)
                 .getFile_imgUri().toString())) {
             holder.rev_selected.setVisibility(View.VISIBLE);
         } else {
             holder.rev_selected.setVisibility(View.GONE);
 
         }
-        final ViewHolder finalHolder = holder;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("","====view ====");
 
-                if (!Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())) {
+                if (!Extend.Final_Selected_Image.contains(photoList.get(position).getFile_imgUri().toString())) {
                     int[] values = new int[2];
                     count++;
                     v.getLocationOnScreen(values);
-                    ((GallaryPhotoListActivity) mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(), count);
-                    Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
-                    finalHolder.rev_selected.setVisibility(View.VISIBLE);
+                    ((GallaryPhotoListActivity) mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(), count);
+                    Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
+                    holder.rev_selected.setVisibility(View.VISIBLE);
                 }
-                Log.e("", "Image Url" + worldpopulationlist.get(position).getFile_imgUri().toString());
+                Log.e("", "Image Url" + photoList.get(position).getFile_imgUri().toString());
 
             }
         });
@@ -142,13 +141,13 @@ public class GallaryPhotoGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Log.e("","==== imgbtn ====");
 
-                if (!Extend.Final_Selected_Image.contains(worldpopulationlist.get(position).getFile_imgUri().toString())) {
+                if (!Extend.Final_Selected_Image.contains(photoList.get(position).getFile_imgUri().toString())) {
                     int[] values = new int[2];
                     count++;
                     v.getLocationOnScreen(values);
-                    ((GallaryPhotoListActivity) mContext).selectImage(worldpopulationlist.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(), count);
-                    Extend.Final_Selected_Image.add(worldpopulationlist.get(position).getFile_imgUri().toString());
-                    finalHolder.rev_selected.setVisibility(View.VISIBLE);
+                    ((GallaryPhotoListActivity) mContext).selectImage(photoList.get(position).getFile_imgUri(), values[0], values[1] - v.getHeight(), count);
+                    Extend.Final_Selected_Image.add(photoList.get(position).getFile_imgUri().toString());
+                    holder.rev_selected.setVisibility(View.VISIBLE);
                 }
             }
         });

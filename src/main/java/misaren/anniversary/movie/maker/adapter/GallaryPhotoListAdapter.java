@@ -30,19 +30,19 @@ import misaren.anniversary.movie.maker.model.GallaryPhotoList;
 public class GallaryPhotoListAdapter extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
-    private List<GallaryPhotoList> worldpopulationlist = null;
+    private List<GallaryPhotoList> albumList = null;
     private ArrayList<GallaryPhotoList> arraylist;
     ImageLoader imageLoader;
 
     public GallaryPhotoListAdapter(Context context,
-                                   List<GallaryPhotoList> worldpopulationlist, ImageLoader imageloader) {
+                                   List<GallaryPhotoList> albumList, ImageLoader imageloader) {
         mContext = context;
         initImageLoader();
         imageLoader = imageloader;
-        this.worldpopulationlist = worldpopulationlist;
+        this.albumList = albumList;
         inflater = LayoutInflater.from(mContext);
         this.arraylist = new ArrayList<>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(albumList);
     }
 
     public class ViewHolder {
@@ -53,12 +53,12 @@ public class GallaryPhotoListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return albumList.size();
     }
 
     @Override
     public GallaryPhotoList getItem(int position) {
-        return worldpopulationlist.get(position);
+        return albumList.get(position);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class GallaryPhotoListAdapter extends BaseAdapter {
                 .showImageOnLoading(android.R.color.transparent)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        imageLoader.displayImage(worldpopulationlist.get(position)
+        imageLoader.displayImage(albumList.get(position)
                 .getFile_imgUri().toString(), holder.ivAlbumPhoto, imgoptions);
-        holder.title_list.setText(worldpopulationlist.get(position)
+        holder.title_list.setText(albumList.get(position)
                 .getFile_bucketName());
-        holder.title_list_size.setText("("+String.valueOf(worldpopulationlist.get(position).get_Folder_Size())+")");
+        holder.title_list_size.setText("("+String.valueOf(albumList.get(position).get_Folder_Size())+")");
         if (position == GallaryPhotoListActivity.Listview_Selected_Pos) {
             holder.llGridCell.setBackgroundResource(R.drawable.slider_bg_press);
             holder.img_rightmark.setVisibility(View.VISIBLE);
@@ -111,7 +111,6 @@ public class GallaryPhotoListAdapter extends BaseAdapter {
             holder.title_list.setTextColor(Color.parseColor("#d2d2d2"));
             holder.title_list_size.setTextColor(Color.parseColor("#d2d2d2"));
         }
-        final ViewHolder finalHolder = holder;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +120,7 @@ public class GallaryPhotoListAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         GallaryPhotoListActivity.Listview_Selected_Pos = position;
-                        finalHolder.llGridCell.setBackgroundResource(R.drawable.slider_bg_press);
+                        holder.llGridCell.setBackgroundResource(R.drawable.slider_bg_press);
                         ((GallaryPhotoListActivity) mContext).callBucketDisplay(position);
                     }
                 }, 1000);

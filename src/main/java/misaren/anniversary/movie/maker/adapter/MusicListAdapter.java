@@ -1,6 +1,7 @@
 package misaren.anniversary.movie.maker.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -138,7 +139,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Intent intent = new Intent();
             intent.putExtra("audiopath",""+filename);
             intent.putExtra("audioname",""+cursor.getString(2));
-            ((AudioSelectActivity) aContext).setResult(-1, intent);
+            ((AudioSelectActivity) aContext).setResult(Activity.RESULT_OK, intent);
             ((AudioSelectActivity) aContext).finish();
 
         }

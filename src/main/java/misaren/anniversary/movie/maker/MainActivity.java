@@ -81,7 +81,8 @@ public class MainActivity extends Activity {
 
         // Clears the shared image selection so each visit to this screen starts a new creation
         // with no images chosen.
-        Extend.Final_Selected_Image.clear();PackageManager manager = this.getPackageManager();
+        Extend.Final_Selected_Image.clear();
+        PackageManager manager = this.getPackageManager();
 
         try {
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
@@ -224,7 +225,7 @@ public class MainActivity extends Activity {
         if (ecursor.moveToFirst()) {
             do {
                 Uri uri = Uri.withAppendedPath(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getLong(ecursor));
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getVideoId(ecursor));
                 int TITLE = ecursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
                 String data_title = ecursor.getString(TITLE);
 
@@ -246,7 +247,7 @@ public class MainActivity extends Activity {
     }
 
     /* Video id read from the cursor */
-    private String getLong(Cursor cursor) {
+    private String getVideoId(Cursor cursor) {
         int index = cursor.getColumnIndexOrThrow(BaseColumns._ID);
         return ("" + cursor.getLong(index));
     }

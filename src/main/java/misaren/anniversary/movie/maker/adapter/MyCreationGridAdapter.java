@@ -114,7 +114,7 @@ public class MyCreationGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Log.e("", "btn press");
-                ((MainActivity) mContext).call_Edit(item.video_original_path.toString(), position);
+                ((MainActivity) mContext).call_Edit(item.video_original_path, position);
             }
         });
         convertView.setOnClickListener(new View.OnClickListener() {

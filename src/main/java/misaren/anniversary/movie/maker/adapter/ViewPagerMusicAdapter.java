@@ -24,17 +24,16 @@ public class ViewPagerMusicAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
-    public ViewPagerMusicAdapter(FragmentManager fm, int NumbOfTabsumb, Context context) {
+    public ViewPagerMusicAdapter(FragmentManager fm, int numbOfTabs, Context context) {
         super(fm);
         mContext = context;
-        this.NumbOfTabs = NumbOfTabsumb;
+        this.NumbOfTabs = numbOfTabs;
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        MusicListFragment tab2 = new MusicListFragment(mContext);
-        return tab2;
+        return new MusicListFragment(mContext);
 
 
     }

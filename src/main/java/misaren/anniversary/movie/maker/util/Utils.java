@@ -45,8 +45,7 @@ public class Utils {
      */
     public static boolean isInternetConnected(Context mContext) {
         try {
-            ConnectivityManager connect = null;
-            connect = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connect = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connect != null) {
                 NetworkInfo resultMobile = connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo resultWifi = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -324,17 +324,17 @@ public class MainActivity extends Activity {
     private void deleteTempFile() {
         // Deletes only the files directly inside "/temp". If a subdirectory remains, the final
         // delete() of the folder fails.
-        File backupDB = new File(
+        File tempDir = new File(
                 Environment.getExternalStorageDirectory() + "/temp");
-        if (backupDB.exists()) {
-            File[] files = backupDB.listFiles();
+        if (tempDir.exists()) {
+            File[] files = tempDir.listFiles();
 
             if (files != null) {
                 for (File f : files) {
                     f.delete();
                 }
             }
-            backupDB.delete();
+            tempDir.delete();
         }
     }
 

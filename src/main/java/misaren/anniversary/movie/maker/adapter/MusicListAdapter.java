@@ -68,7 +68,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindDefaultFeedItem(int position, CellFeedViewHolder holder) {
         cursor.moveToPosition(position);
-        int dataIndex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE);
+        int titleIndex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE);
         int durationindex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.DURATION);
         int sizeindex = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.SIZE);
 
@@ -81,9 +81,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.row_Duration.setText("");
         }
-        holder.tvDisplayName.setText("" + cursor.getString(dataIndex));
+        holder.tvDisplayName.setText("" + cursor.getString(titleIndex));
         holder.row_Size.setText("Size - " + size + " MB");
-        Log.e("", "=====****" + cursor.getString(dataIndex));
+        Log.e("", "=====****" + cursor.getString(titleIndex));
 
         holder.rlGridCell.setTag("" + position);
     }
